@@ -76,6 +76,8 @@ public class ProfileFragment extends Fragment {
         } else {
             ivEdit.setVisibility(View.INVISIBLE);
         }
+        // The word beside the edit icon shows and hides with it.
+        view.findViewById(R.id.tvEdit).setVisibility(ivEdit.getVisibility());
 
         ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override

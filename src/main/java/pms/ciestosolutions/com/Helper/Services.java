@@ -19,4 +19,5 @@ public class Services
 
     public static String Project_Update_Url="Project_Update.php";
     public static String Task_Update_Url="Task_Update.php";
+    public static String Forget_Password_Url="Forget_Password.php";
 }
