@@ -31,8 +31,6 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     String Email_Id;
     HashMap<String, String> postData;
 
-    String email_val = "^[A-Za-z]+[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,7 +60,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                 if (Email_Id.equals("")) {
                     Snackbar.make(v, "Please fill up Email Id", Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
-                } else if (!Email_Id.matches(email_val)) {
+                } else if (!Email_Id.matches(LoginActivity.email_val)) {
                     Snackbar.make(v, "Please fill up valid Email Id", Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                 } else if (!ConnectionDetection.isConnectingToInternet(ForgetPasswordActivity.this)) {

@@ -46,7 +46,7 @@ public class LoginActivity extends AppCompatActivity {
     HashMap<String, String> postData;
     SharedPreferences preferences;
 
-    String email_val = "^[A-Za-z]+[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+    static String email_val = "^[A-Za-z]+[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
     String regId = "";
 
     // Runtime permissions requested at startup
