@@ -85,13 +85,19 @@ public abstract class AppTestCase {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** Signs in through the sign-in screen and starts the MainActivity that it opens. */
-    protected static MainActivity signIn(String email, String password) {
+    /** Opens the sign-in screen and taps Sign In with that email and password. */
+    protected static LoginActivity submitSignIn(String email, String password) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         View root = login.getWindow().getDecorView();
         type(root, R.id.edtEmail, email);
         type(root, R.id.edtPassword, password);
         login.findViewById(R.id.btnSignIn).performClick();
+        return login;
+    }
+
+    /** Signs in through the sign-in screen and starts the MainActivity that it opens. */
+    protected static MainActivity signIn(String email, String password) {
+        LoginActivity login = submitSignIn(email, password);
         waitFor(login::isFinishing);
         return Robolectric.buildActivity(MainActivity.class, started(login, MainActivity.class)).setup().get();
     }
@@ -106,6 +112,13 @@ public abstract class AppTestCase {
     protected static Fragment shown(MainActivity main) {
         shadowOf(getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.layout_container);
+    }
+
+    /** The text of the Snackbar that the activity shows, or null when it shows none. */
+    protected static String snackbarText(Activity activity) {
+        shadowOf(getMainLooper()).idle();
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     protected static String text(View root, int id) {

@@ -1,12 +1,7 @@
 package pms.ciestosolutions.com;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,10 +36,7 @@ public class ForgetPasswordActivityTest extends AppTestCase {
 
     @Test
     public void aBadEmailIsStoppedHere() {
-        View root = send("meena@").getWindow().getDecorView();
-        shadowOf(getMainLooper()).idle();
-        assertEquals("Please fill up valid Email Id",
-                ((TextView) root.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertEquals("Please fill up valid Email Id", snackbarText(send("meena@")));
         settle();
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -1,6 +1,5 @@
 package pms.ciestosolutions.com;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +11,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,17 +21,7 @@ public class LoginActivityTest extends AppTestCase {
     LoginActivity login;
 
     private void signInWith(String email, String password) {
-        login = Robolectric.setupActivity(LoginActivity.class);
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.edtEmail, email);
-        type(root, R.id.edtPassword, password);
-        login.findViewById(R.id.btnSignIn).performClick();
-    }
-
-    private String snackbarText() {
-        shadowOf(getMainLooper()).idle();
-        TextView text = login.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        login = submitSignIn(email, password);
     }
 
     @Test
@@ -62,11 +49,11 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void localChecksStopTheRequestInOrder() {
         signInWith("", "");
-        assertEquals("Please fill up Email Id", snackbarText());
+        assertEquals("Please fill up Email Id", snackbarText(login));
         signInWith("ravi@pms.example", " ");
-        assertEquals("Please fill up Password", snackbarText());
+        assertEquals("Please fill up Password", snackbarText(login));
         signInWith("ravi@pms", "ravi123");
-        assertEquals("Please fill up valid Email Id", snackbarText());
+        assertEquals("Please fill up valid Email Id", snackbarText(login));
         settle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(started(login, MainActivity.class));
