@@ -129,8 +129,7 @@ public class LoginActivity extends AppCompatActivity {
             public void MyAsyncInterfaceMethod(String result) {
                 try {
                     // Expects {"data":[{"ID":{...}}]}. A malformed body, an empty array or a
-                    // missing key throws JSONException. That exception is only printed, so the
-                    // user sees no message.
+                    // missing key throws JSONException, and the user is told the login failed.
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
 
@@ -168,6 +167,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "Login failed try again", Toast.LENGTH_LONG).show();
                 }
             }
         };

@@ -68,8 +68,11 @@ public class ProjectsTest extends AppTestCase {
     @Test
     public void badgeTapByAStaffMemberOnTheProjectCompletesIt() {
         RecyclerView pending = tab(openProjects("ravi@pms.example", "ravi123"), "0").findViewById(R.id.rvProjects);
+        // A double tap sends two updates; the second reply must not drop the next project.
+        row(pending, 0).findViewById(R.id.ivStatus).performClick();
         row(pending, 0).findViewById(R.id.ivStatus).performClick();
         waitFor(() -> pending.getAdapter().getItemCount() == 1);
+        settle();
 
         assertEquals("Mobile App", text(row(pending, 0), R.id.tvProject));
         assertTrue(ask("Project.php", "Staff_Id", "2", "Role", "Developer", "Project_Status", "1")

@@ -85,10 +85,14 @@ public class TasksTest extends AppTestCase {
         View first = row(list, 0);
         first.findViewById(R.id.ivStatus).performClick();
         waitFor(() -> dot(first) == R.drawable.dot);
+        // A rebind keeps the new state.
+        list.getAdapter().notifyDataSetChanged();
+        settle();
+        assertEquals(R.drawable.dot, dot(row(list, 0)));
         assertTrue(ask("Task.php", "Staff_Id", "2", "Role", "Developer", "Project_Id", "1").contains("\"Status\":\"1\""));
 
-        first.findViewById(R.id.ivStatus).performClick();
-        waitFor(() -> dot(first) == R.drawable.dot_);
+        row(list, 0).findViewById(R.id.ivStatus).performClick();
+        waitFor(() -> dot(row(list, 0)) == R.drawable.dot_);
         assertTrue(ask("Task.php", "Staff_Id", "2", "Role", "Developer", "Project_Id", "1").contains("\"Status\":\"0\""));
     }
 

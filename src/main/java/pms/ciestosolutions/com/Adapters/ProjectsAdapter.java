@@ -179,6 +179,8 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
          */
         void changeStatus(final String Project_Id, final String Project_Status, final int pos) {
 
+            final DataUtils project = dataList.get(pos);
+
             MyAsyncInterface myAsyncInterface = new MyAsyncInterface() {
 
                 @Override
@@ -189,9 +191,9 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
                         JSONObject jsonObject = new JSONObject(result);
                         String Status = jsonObject.getString("Status");
                         if (Status.equals("1")) {
-                            // On success the project is removed from this list, and
-                            // notifyDataSetChanged rebinds every remaining row.
-                            dataList.remove(pos);
+                            // On success the project tapped is removed from this list (once, however
+                            // many replies come), and notifyDataSetChanged rebinds every remaining row.
+                            dataList.remove(project);
                             notifyDataSetChanged();
                             ivStatus.setImageResource(badge_mark[Integer.parseInt(Project_Status)]);
                         } else {

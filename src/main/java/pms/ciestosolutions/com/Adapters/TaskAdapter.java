@@ -85,7 +85,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
 
                     if (ConnectionDetection.isConnectingToInternet(context)) {
                         // The dot is not changed here; it changes only once the server confirms.
-                        holder.changeStatus(task_id, status);
+                        holder.changeStatus(task_id, status, position);
                     } else {
                         Toast.makeText(context, R.string.no_internet, Toast.LENGTH_LONG).show();
                     }
@@ -123,7 +123,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
          * Posts the new status for one task. Unlike projects, the row stays in the list and only
          * its dot changes.
          */
-        void changeStatus(final String Task_Id, final String Task_Status) {
+        void changeStatus(final String Task_Id, final String Task_Status, final int pos) {
+
+            final DataUtils task = dataList.get(pos);
 
             MyAsyncInterface myAsyncInterface = new MyAsyncInterface() {
 
@@ -136,7 +138,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
                         String Status = jsonObject.getString("Status");
                         if (Status.equals("1")) {
                             // Task_Status "1" shows dot and "0" shows dot_, matching the index
-                            // rule of badge_mark.
+                            // rule of badge_mark. The task keeps it, so a rebind shows it too.
+                            task.setTaskStatus(Task_Status);
+                            notifyDataSetChanged();
                             ivStatus.setImageResource(badge_mark[Integer.parseInt(Task_Status)]);
                         } else {
                             Toast.makeText(context, "Task Update failed try again", Toast.LENGTH_LONG).show();

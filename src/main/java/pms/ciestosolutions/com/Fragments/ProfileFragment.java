@@ -194,7 +194,7 @@ public class ProfileFragment extends Fragment {
 
                     // Expects {"data":[{...}]} and reads only the first element. An empty array or
                     // a missing key throws JSONException. Views set before the failing key keep
-                    // their new values, and the rest stay unchanged.
+                    // their new values, the rest stay unchanged, and the user is told it failed.
                     final JSONObject obj = new JSONObject(result);
                     JSONArray mainArray = obj.getJSONArray("data");
 
@@ -231,6 +231,7 @@ public class ProfileFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Profile not loaded try again", Toast.LENGTH_LONG).show();
                 }
 
             }
