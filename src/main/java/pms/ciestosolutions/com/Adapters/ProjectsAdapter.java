@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pms.ciestosolutions.com.AsyncTask.MyAsyncInterface;
-import pms.ciestosolutions.com.AsyncTask.MyAsyncTaskNew;
+import pms.ciestosolutions.com.AsyncTask.MyAsyncTask;
 import pms.ciestosolutions.com.Fragments.TaskFragment;
 import pms.ciestosolutions.com.Helper.ConnectionDetection;
 import pms.ciestosolutions.com.Helper.DataUtils;
@@ -211,7 +211,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
             postData.put("Project_Id", Project_Id);
             postData.put("Project_Status", Project_Status);
 
-            MyAsyncTaskNew myAsyncTask = new MyAsyncTaskNew(context, myAsyncInterface,
+            MyAsyncTask myAsyncTask = new MyAsyncTask(context, myAsyncInterface,
                     Services.Server_Api + Services.Project_Update_Url, postData);
             myAsyncTask.execute();
         }

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pms.ciestosolutions.com.AsyncTask.MyAsyncInterface;
-import pms.ciestosolutions.com.AsyncTask.MyAsyncTaskNew;
+import pms.ciestosolutions.com.AsyncTask.MyAsyncTask;
 import pms.ciestosolutions.com.Helper.ConnectionDetection;
 import pms.ciestosolutions.com.Helper.DataUtils;
 import pms.ciestosolutions.com.Helper.Services;
@@ -156,7 +156,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
             postData.put("Task_Id", Task_Id);
             postData.put("Task_Status", Task_Status);
 
-            MyAsyncTaskNew myAsyncTask = new MyAsyncTaskNew(context, myAsyncInterface,
+            MyAsyncTask myAsyncTask = new MyAsyncTask(context, myAsyncInterface,
                     Services.Server_Api + Services.Task_Update_Url, postData);
             myAsyncTask.execute();
         }
