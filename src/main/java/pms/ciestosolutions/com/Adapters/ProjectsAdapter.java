@@ -48,7 +48,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
      * be 0 or 1.
      */
     int[] badge_mark = {R.drawable.ic_done_24dp, R.drawable.ic_clear_24dp};
-    List<String> Staff_List, sxList;
+    List<String> Staff_List, ownerList;
 
     /**
      * These are shared by all rows and overwritten on each row tap.
@@ -58,16 +58,16 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
     Bundle bundle;
 
     /**
-     * sx holds the project ids that get the owner mark when role is "Admin".
+     * owners holds the project ids that get the owner mark when role is "Admin".
      */
     public ProjectsAdapter(Context context, ArrayList<DataUtils> dataList,
-                           int status, String role, List<String> sx, String staff_id) {
+                           int status, String role, List<String> owners, String staff_id) {
         this.context = context;
         this.dataList = dataList;
         this.Status = status;
         this.Role = role;
         this.Staff_Id = staff_id;
-        this.sxList = sx;
+        this.ownerList = owners;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
 
         // The match is exact and case-sensitive, and Role must not be null.
         if (Role.equals("Admin")) {
-            if (sxList.contains(p_id)) {
+            if (ownerList.contains(p_id)) {
                 holder.ivOwner.setVisibility(View.VISIBLE);
             } else {
                 // Set in both branches because a recycled holder keeps the previous row's
@@ -119,11 +119,10 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
             @Override
             public void onClick(View v) {
 
-                String Staff_Id_ = dataList.get(position).getProjectStaff();
-                Staff_List = new ArrayList<>();
+                String Staff_Ids = dataList.get(position).getProjectStaff();
                 // The project staff string is split on commas with no trimming. "4,7" matches
                 // staff id "7", but "4, 7" yields " 7", which does not.
-                Staff_List = Arrays.asList(Staff_Id_.split(","));
+                Staff_List = Arrays.asList(Staff_Ids.split(","));
                 if (Staff_List.contains(MainActivity.Staff_Id)) {
 
                     String status = "";

@@ -66,11 +66,10 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
             @Override
             public void onClick(View v) {
 
-                String Staff_Id_ = dataList.get(position).getTaskStaffId();
-                Staff_List = new ArrayList<>();
+                String Staff_Ids = dataList.get(position).getTaskStaffId();
                 // Assigned staff ids are comma-separated and matched exactly against
                 // MainActivity.Staff_Id, with no trimming of spaces.
-                Staff_List = Arrays.asList(Staff_Id_.split(","));
+                Staff_List = Arrays.asList(Staff_Ids.split(","));
                 if (Staff_List.contains(MainActivity.Staff_Id)) {
 
                     String status = "";

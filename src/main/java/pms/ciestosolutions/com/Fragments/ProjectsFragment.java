@@ -83,8 +83,7 @@ public class ProjectsFragment extends Fragment {
 
                 try {
 
-                    ArrayList<String> staffList = new ArrayList<>();
-                    List<String> sxList = new ArrayList<>();
+                    List<String> ownerList = new ArrayList<>();
                     // This local Staff_Id shadows the field. The fragment's own id is reached
                     // through ProjectsFragment.this.Staff_Id.
                     String Project_Id, Project_Name, Start_Date, Staff_Id;
@@ -103,13 +102,13 @@ public class ProjectsFragment extends Fragment {
                         // comparison.
                         Staff_Id = datObj.getString("Staff_Id").replaceAll(" ", "");
 
-                        List<String> staffLi = Arrays.asList(Staff_Id.split(","));
+                        List<String> staffIdList = Arrays.asList(Staff_Id.split(","));
 
                         // Adds the project id once per matching entry. For example, "3,7,3" with
                         // staff 3 adds the same project twice.
-                        for (int x = 0; x < staffLi.size(); x++) {
-                            if (staffLi.get(x).equals(ProjectsFragment.this.Staff_Id)) {
-                                sxList.add(Project_Id);
+                        for (int x = 0; x < staffIdList.size(); x++) {
+                            if (staffIdList.get(x).equals(ProjectsFragment.this.Staff_Id)) {
+                                ownerList.add(Project_Id);
                             }
                         }
 
@@ -124,9 +123,9 @@ public class ProjectsFragment extends Fragment {
 
                     }
 
-                    // The adapter gets every project, plus sxList holding the ids of projects the
+                    // The adapter gets every project, plus ownerList with the ids of projects the
                     // current staff member belongs to.
-                    mAdapter = new ProjectsAdapter(getActivity(), dataList, Integer.parseInt(Status), Role, sxList, ProjectsFragment.this.Staff_Id);
+                    mAdapter = new ProjectsAdapter(getActivity(), dataList, Integer.parseInt(Status), Role, ownerList, ProjectsFragment.this.Staff_Id);
                     mRecyclerView.setAdapter(mAdapter);
 
                 } catch (JSONException e) {
