@@ -80,7 +80,7 @@ public class ChatActivity extends AppCompatActivity {
         msg.setMessageText("Hi");
 
         String date = DateFormat.getDateTimeInstance().format(new Date());
-        msg.setDataTime(date);
+        msg.setDateTime(date);
         dataList.add(msg);
 
         msg = new DataUtils();
@@ -89,7 +89,7 @@ public class ChatActivity extends AppCompatActivity {
         msg.setMessageText("How r u ???");
 
         date = DateFormat.getDateTimeInstance().format(new Date());
-        msg.setDataTime(date);
+        msg.setDateTime(date);
         dataList.add(msg);
 
         msg = new DataUtils();
@@ -98,7 +98,7 @@ public class ChatActivity extends AppCompatActivity {
         msg.setMessageText("Hi");
 
         date = DateFormat.getDateTimeInstance().format(new Date());
-        msg.setDataTime(date);
+        msg.setDateTime(date);
         dataList.add(msg);
 
         msg = new DataUtils();
@@ -107,7 +107,7 @@ public class ChatActivity extends AppCompatActivity {
         msg.setMessageText("How r u ???");
 
         date = DateFormat.getDateTimeInstance().format(new Date());
-        msg.setDataTime(date);
+        msg.setDateTime(date);
         dataList.add(msg);
 
         // The adapter starts empty and each history item goes through displayMessage, so history
@@ -148,7 +148,7 @@ public class ChatActivity extends AppCompatActivity {
             utils.setMessageText(msgText);
             String date = DateFormat.getDateTimeInstance()
                     .format(new Date());
-            utils.setDataTime(date);
+            utils.setDateTime(date);
             utils.setIsMe(true);
             // The input is cleared before the message is added, so the text is already captured in
             // utils.

@@ -59,7 +59,7 @@ public class ChatAdapter extends BaseAdapter {
 
         layoutMessage.setGravity(message.getIsMe() ? Gravity.END : Gravity.START);
         tvMessage.setText(message.getMessageText());
-        tvTime.setText(message.getDataTime());
+        tvTime.setText(message.getDateTime());
         return convertView;
     }
 }

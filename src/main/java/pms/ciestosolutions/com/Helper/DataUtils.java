@@ -10,7 +10,7 @@ public class DataUtils
      * Counts, dates and ids are all kept as text, so nothing here parses or range-checks them. A
      * caller needing a number must parse it and handle null.
      */
-    String projectStaff,memberRole,memberStaffId,memberImage,taskId,taskStatus,taskStaffId,taskName,taskDate,taskProject,taskStaff,projectStatus,projectDate,projectId,projectName,userCount,projectCount,taskCount,memberName,memberMobile,memberEmail,dataTime;
+    String projectStaff,memberRole,memberStaffId,memberImage,taskId,taskStatus,taskStaffId,taskName,taskDate,taskProject,taskStaff,projectStatus,projectDate,projectId,projectName,userCount,projectCount,taskCount,memberName,memberMobile,memberEmail,dateTime;
     /**
      * Boxed, so it stays null until setIsMe is called, and unboxing it in a condition before then
      * throws NullPointerException.
@@ -219,12 +219,12 @@ public class DataUtils
         this.messageText = messageText;
     }
 
-    public String getDataTime() {
-        return dataTime;
+    public String getDateTime() {
+        return dateTime;
     }
 
-    public void setDataTime(String dataTime) {
-        this.dataTime = dataTime;
+    public void setDateTime(String dateTime) {
+        this.dateTime = dateTime;
     }
 
 
