@@ -45,7 +45,7 @@ public class ChatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -59,12 +59,12 @@ public class ChatActivity extends AppCompatActivity {
 
         MemberName = getIntent().getStringExtra("MemberName");
 
-        edtMessage = (EditText) findViewById(R.id.edtMessage);
-        btnSendMsg = (Button) findViewById(R.id.btnSendMsg);
-        listMessage = (ListView) findViewById(R.id.messagesContainer);
+        edtMessage = findViewById(R.id.edtMessage);
+        btnSendMsg = findViewById(R.id.btnSendMsg);
+        listMessage = findViewById(R.id.messagesContainer);
 
-        ivProfile = (ImageView) findViewById(R.id.ivProfile);
-        tvName = (TextView) findViewById(R.id.tvName);
+        ivProfile = findViewById(R.id.ivProfile);
+        tvName = findViewById(R.id.tvName);
 
         // Must run after listMessage is looked up, because it attaches the adapter to that view.
         loadDummyHistory();
@@ -75,7 +75,7 @@ public class ChatActivity extends AppCompatActivity {
 
         dataList = new ArrayList<DataUtils>();
         msg = new DataUtils();
-        msg.setMessageId((long) 0);
+        msg.setMessageId(0);
         msg.setIsMe(false);
         msg.setMessageText("Hi");
 
@@ -84,7 +84,7 @@ public class ChatActivity extends AppCompatActivity {
         dataList.add(msg);
 
         msg = new DataUtils();
-        msg.setMessageId((long) 1);
+        msg.setMessageId(1);
         msg.setIsMe(false);
         msg.setMessageText("How r u ???");
 
@@ -93,7 +93,7 @@ public class ChatActivity extends AppCompatActivity {
         dataList.add(msg);
 
         msg = new DataUtils();
-        msg.setMessageId((long) 2);
+        msg.setMessageId(2);
         msg.setIsMe(true);
         msg.setMessageText("Hi");
 
@@ -102,7 +102,7 @@ public class ChatActivity extends AppCompatActivity {
         dataList.add(msg);
 
         msg = new DataUtils();
-        msg.setMessageId((long) 3);
+        msg.setMessageId(3);
         msg.setIsMe(true);
         msg.setMessageText("How r u ???");
 
@@ -144,7 +144,7 @@ public class ChatActivity extends AppCompatActivity {
         // TextUtils.isEmpty only rejects an empty string, so whitespace-only text is still sent.
         if (!TextUtils.isEmpty(msgText)) {
             utils = new DataUtils();
-            utils.setMessageId((long) 123);
+            utils.setMessageId(123);
             utils.setMessageText(msgText);
             String date = DateFormat.getDateTimeInstance()
                     .format(new Date());

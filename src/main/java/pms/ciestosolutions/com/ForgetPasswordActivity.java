@@ -36,7 +36,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Forget Password");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -48,8 +48,8 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             }
         });
 
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        btnSend = (Button) findViewById(R.id.btnSend);
+        edtEmail = findViewById(R.id.edtEmail);
+        btnSend = findViewById(R.id.btnSend);
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override

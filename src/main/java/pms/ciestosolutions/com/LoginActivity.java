@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Runtime permission requests exist from API 23. On older versions permissions are granted
@@ -79,11 +79,11 @@ public class LoginActivity extends AppCompatActivity {
         // onResume then tries to fill it from Firebase.
         regId = getIntent().getStringExtra("Device_Key");
 
-        btnSignIn = (Button) findViewById(R.id.btnSignIn);
-        tvForgetPassword = (TextView) findViewById(R.id.tvForgetPassword);
+        btnSignIn = findViewById(R.id.btnSignIn);
+        tvForgetPassword = findViewById(R.id.tvForgetPassword);
 
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        edtPassword = (EditText) findViewById(R.id.edtPassword);
+        edtEmail = findViewById(R.id.edtEmail);
+        edtPassword = findViewById(R.id.edtPassword);
 
         btnSignIn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,10 +37,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -49,8 +49,8 @@ public class MainActivity extends AppCompatActivity {
         Staff_Id = preferences.getString("Staff_Id", "D");
         Role = preferences.getString("Role", "D");
 
-        ivUser = (ImageView) findViewById(R.id.ivUser);
-        tvUser = (TextView) findViewById(R.id.tvUser);
+        ivUser = findViewById(R.id.ivUser);
+        tvUser = findViewById(R.id.tvUser);
         tvUser.setText(preferences.getString("Name", ""));
 
         String Profile_Image = preferences.getString("Profile_Image", "");
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
             new ImageLoader(this).DisplayImage(Services.Profile_Image + Profile_Image, ivUser);
         }
 
-        rvDrawer = (RecyclerView) findViewById(R.id.rvDrawer);
+        rvDrawer = findViewById(R.id.rvDrawer);
         rvDrawer.setLayoutManager(new LinearLayoutManager(this));
         rvDrawer.setAdapter(new DrawerAdapter(this));
 

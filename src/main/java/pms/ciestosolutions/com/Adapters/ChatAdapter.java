@@ -53,9 +53,9 @@ public class ChatAdapter extends BaseAdapter {
         }
         DataUtils message = dataList.get(position);
 
-        LinearLayout layoutMessage = (LinearLayout) convertView.findViewById(R.id.layoutMessage);
-        TextView tvMessage = (TextView) convertView.findViewById(R.id.tvMessage);
-        TextView tvTime = (TextView) convertView.findViewById(R.id.tvTime);
+        LinearLayout layoutMessage = convertView.findViewById(R.id.layoutMessage);
+        TextView tvMessage = convertView.findViewById(R.id.tvMessage);
+        TextView tvTime = convertView.findViewById(R.id.tvTime);
 
         layoutMessage.setGravity(message.getIsMe() ? Gravity.END : Gravity.START);
         tvMessage.setText(message.getMessageText());

@@ -58,9 +58,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ivDrawer = (ImageView) itemView.findViewById(R.id.ivDrawer);
-            tvDrawer = (TextView) itemView.findViewById(R.id.tvDrawer);
-            layoutDrawer = (LinearLayout) itemView.findViewById(R.id.layoutDrawer);
+            ivDrawer = itemView.findViewById(R.id.ivDrawer);
+            tvDrawer = itemView.findViewById(R.id.tvDrawer);
+            layoutDrawer = itemView.findViewById(R.id.layoutDrawer);
         }
 
         /**

@@ -60,10 +60,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            layoutHome = (RelativeLayout) itemView.findViewById(R.id.layoutHome);
-            tvCount = (TextView) itemView.findViewById(R.id.tvCount);
-            tvIcon = (TextView) itemView.findViewById(R.id.tvIcon);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            layoutHome = itemView.findViewById(R.id.layoutHome);
+            tvCount = itemView.findViewById(R.id.tvCount);
+            tvIcon = itemView.findViewById(R.id.tvIcon);
+            tvName = itemView.findViewById(R.id.tvName);
         }
 
         /**

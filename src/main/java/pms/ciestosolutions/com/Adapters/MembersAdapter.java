@@ -42,13 +42,13 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            layoutMember = (LinearLayout) itemView.findViewById(R.id.layoutMember);
-            tvEmail = (TextView) itemView.findViewById(R.id.tvEmail);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            ivChat = (ImageView) itemView.findViewById(R.id.ivChat);
-            ivWhatsApp = (ImageView) itemView.findViewById(R.id.ivWhatsApp);
-            ivProfile = (ImageView) itemView.findViewById(R.id.ivProfile);
+            layoutMember = itemView.findViewById(R.id.layoutMember);
+            tvEmail = itemView.findViewById(R.id.tvEmail);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            ivChat = itemView.findViewById(R.id.ivChat);
+            ivWhatsApp = itemView.findViewById(R.id.ivWhatsApp);
+            ivProfile = itemView.findViewById(R.id.ivProfile);
         }
     }
 

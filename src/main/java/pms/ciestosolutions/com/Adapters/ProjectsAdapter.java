@@ -164,12 +164,12 @@ public class ProjectsAdapter extends RecyclerView.Adapter<ProjectsAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            layoutProjects = (LinearLayout) itemView.findViewById(R.id.layoutProjects);
-            layoutStatus = (LinearLayout) itemView.findViewById(R.id.layoutStatus);
-            ivStatus = (ImageView) itemView.findViewById(R.id.ivStatus);
-            ivOwner = (ImageView) itemView.findViewById(R.id.ivOwner);
-            tvProject = (TextView) itemView.findViewById(R.id.tvProject);
-            tvProjectDesc = (TextView) itemView.findViewById(R.id.tvProjectDesc);
+            layoutProjects = itemView.findViewById(R.id.layoutProjects);
+            layoutStatus = itemView.findViewById(R.id.layoutStatus);
+            ivStatus = itemView.findViewById(R.id.ivStatus);
+            ivOwner = itemView.findViewById(R.id.ivOwner);
+            tvProject = itemView.findViewById(R.id.tvProject);
+            tvProjectDesc = itemView.findViewById(R.id.tvProjectDesc);
         }
 
         /**

@@ -111,11 +111,11 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.MyViewHolder> 
         MyViewHolder(View itemView) {
             super(itemView);
 
-            ivStatus = (ImageView) itemView.findViewById(R.id.ivStatus);
-            tvTask = (TextView) itemView.findViewById(R.id.tvTask);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            layoutTasks = (LinearLayout) itemView.findViewById(R.id.layoutTasks);
+            ivStatus = itemView.findViewById(R.id.ivStatus);
+            tvTask = itemView.findViewById(R.id.tvTask);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            layoutTasks = itemView.findViewById(R.id.layoutTasks);
         }
 
         /**

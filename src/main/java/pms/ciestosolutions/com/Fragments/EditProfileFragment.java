@@ -42,11 +42,11 @@ public class EditProfileFragment extends Fragment {
 
         MainActivity.toolbar.setTitle("Edit Profile");
 
-        ivProfile = (ImageView) view.findViewById(R.id.ivProfile);
-        edtName = (EditText) view.findViewById(R.id.edtName);
-        edtEmail = (EditText) view.findViewById(R.id.edtEmail);
-        edtMobile = (EditText) view.findViewById(R.id.edtMobile);
-        btnUpdate = (Button) view.findViewById(R.id.btnUpdate);
+        ivProfile = view.findViewById(R.id.ivProfile);
+        edtName = view.findViewById(R.id.edtName);
+        edtEmail = view.findViewById(R.id.edtEmail);
+        edtMobile = view.findViewById(R.id.edtMobile);
+        btnUpdate = view.findViewById(R.id.btnUpdate);
 
         Staff_Id = getArguments().getString("Staff_Id");
         Profile_Image = getArguments().getString("Profile_Image");

@@ -43,7 +43,7 @@ public class HomeFragment extends Fragment {
 
         MainActivity.toolbar.setTitle("Home");
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rvHome);
+        mRecyclerView = view.findViewById(R.id.rvHome);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         fetchData();

@@ -42,7 +42,7 @@ public class MembersFragment extends Fragment {
 
         MainActivity.toolbar.setTitle("Users");
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rvMembers);
+        mRecyclerView = view.findViewById(R.id.rvMembers);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         fetchData();

@@ -47,18 +47,18 @@ public class ProfileFragment extends Fragment {
 
         MainActivity.toolbar.setTitle("Profile");
 
-        ivProfile = (ImageView) view.findViewById(R.id.ivProfile);
-        ivEdit = (ImageView) view.findViewById(R.id.ivEdit);
-        tvName = (TextView) view.findViewById(R.id.tvName);
-        tvPosition = (TextView) view.findViewById(R.id.tvPosition);
-        tvNumProjects = (TextView) view.findViewById(R.id.tvNumProjects);
-        tvNumTasks = (TextView) view.findViewById(R.id.tvNumTasks);
-        tvNumCompletedTasks = (TextView) view.findViewById(R.id.tvNumCompletedTasks);
-        tvNumCompletedProjects = (TextView) view.findViewById(R.id.tvNumCompletedProjects);
-        layoutTasks = (LinearLayout) view.findViewById(R.id.layoutTasks);
-        layoutTasks2 = (LinearLayout) view.findViewById(R.id.layoutTasks2);
-        layoutProjects = (LinearLayout) view.findViewById(R.id.layoutProjects);
-        layoutProjects2 = (LinearLayout) view.findViewById(R.id.layoutProjects2);
+        ivProfile = view.findViewById(R.id.ivProfile);
+        ivEdit = view.findViewById(R.id.ivEdit);
+        tvName = view.findViewById(R.id.tvName);
+        tvPosition = view.findViewById(R.id.tvPosition);
+        tvNumProjects = view.findViewById(R.id.tvNumProjects);
+        tvNumTasks = view.findViewById(R.id.tvNumTasks);
+        tvNumCompletedTasks = view.findViewById(R.id.tvNumCompletedTasks);
+        tvNumCompletedProjects = view.findViewById(R.id.tvNumCompletedProjects);
+        layoutTasks = view.findViewById(R.id.layoutTasks);
+        layoutTasks2 = view.findViewById(R.id.layoutTasks2);
+        layoutProjects = view.findViewById(R.id.layoutProjects);
+        layoutProjects2 = view.findViewById(R.id.layoutProjects2);
 
         // Arguments must carry "Staff_Id" and "Role". Staff_Id is compared with
         // MainActivity.Staff_Id below to decide whether editing is allowed.

@@ -55,8 +55,8 @@ public class ProjectsFragment extends Fragment {
         Staff_Id = getArguments().getString("Staff_Id");
         Role = getArguments().getString("Role");
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rvProjects);
-        tvAlert = (TextView) view.findViewById(R.id.tvAlert);
+        mRecyclerView = view.findViewById(R.id.rvProjects);
+        tvAlert = view.findViewById(R.id.tvAlert);
 
         tvAlert.setVisibility(View.GONE);
 

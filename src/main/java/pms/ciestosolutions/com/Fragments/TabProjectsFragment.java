@@ -34,8 +34,8 @@ public class TabProjectsFragment extends Fragment {
         Staff_Id = getArguments().getString("Staff_Id");
         Role = getArguments().getString("Role");
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.pager);
 
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

@@ -56,9 +56,9 @@ public class TaskFragment extends Fragment {
         Project_Id = getArguments().getString("Project_Id");
         Project_Name = getArguments().getString("Project_Name");
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rvTasks);
-        tvAlert = (TextView) view.findViewById(R.id.tvAlert);
-        tvProject = (TextView) view.findViewById(R.id.tvProject);
+        mRecyclerView = view.findViewById(R.id.rvTasks);
+        tvAlert = view.findViewById(R.id.tvAlert);
+        tvProject = view.findViewById(R.id.tvProject);
 
         // "0" stands for no single project. The same value for Project_Id drops the project filter
         // from the request.
