@@ -78,16 +78,14 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.MyViewHold
     @Override
     public DrawerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.drawer_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.tvDrawer.setText(names[position]);
         holder.ivDrawer.setImageResource(icons[position]);
 
-        final MyViewHolder holder1 = holder;
         holder.layoutDrawer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +93,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.MyViewHold
                 switch (position){
                     case 0:
                         fragment = new HomeFragment();
-                        holder1.callPage(fragment);
+                        holder.callPage(fragment);
                         break;
                     case 1:
                         fragment = new ProfileFragment();
@@ -103,7 +101,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.MyViewHold
                         bundle.putString("Staff_Id",MainActivity.Staff_Id);
                         bundle.putString("Role",MainActivity.Role);
                         fragment.setArguments(bundle);
-                        holder1.callPage(fragment);
+                        holder.callPage(fragment);
                         break;
                     case 2:
                         fragment = new TabProjectsFragment();
@@ -113,11 +111,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.MyViewHold
                         // Tab 0 is passed, the same value HomeAdapter uses for its Projects tile.
                         bundle.putInt("Tab",0);
                         fragment.setArguments(bundle);
-                        holder1.callPage(fragment);
+                        holder.callPage(fragment);
                         break;
                     case 3:
                         fragment = new MembersFragment();
-                        holder1.callPage(fragment);
+                        holder.callPage(fragment);
                         break;
                     case 4:
                         fragment = new TaskFragment();
@@ -129,7 +127,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.MyViewHold
                         bundle.putString("Staff_Id",MainActivity.Staff_Id);
                         bundle.putString("Role",MainActivity.Role);
                         fragment.setArguments(bundle);
-                        holder1.callPage(fragment);
+                        holder.callPage(fragment);
                         break;
                 }
             }

@@ -78,12 +78,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
     @Override
     public HomeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_item_layout, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         holder.tvName.setText(nameList[position]);
         holder.tvIcon.setBackgroundResource(iconList[position]);
@@ -103,13 +102,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
             holder.tvCount.setText("0");
         }
 
-        final MyViewHolder holder1 = holder;
         holder.layoutHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(position==0){
                     fragment = new NotificationFragment();
-                    holder1.callPage(fragment);
+                    holder.callPage(fragment);
                 }else if(position==1){
                     fragment = new TabProjectsFragment();
                     bundle = new Bundle();
@@ -118,10 +116,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
                     // Tab 0 matches the Projects entry in DrawerAdapter.
                     bundle.putInt("Tab",0);
                     fragment.setArguments(bundle);
-                    holder1.callPage(fragment);
+                    holder.callPage(fragment);
                 }else if(position==2){
                     fragment = new MembersFragment();
-                    holder1.callPage(fragment);
+                    holder.callPage(fragment);
                 }else if(position==3){
                     fragment = new TaskFragment();
                     bundle = new Bundle();
@@ -130,10 +128,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
                     bundle.putString("Staff_Id",MainActivity.Staff_Id);
                     bundle.putString("Role",MainActivity.Role);
                     fragment.setArguments(bundle);
-                    holder1.callPage(fragment);
+                    holder.callPage(fragment);
                 }else if(position==4){
                     fragment = new InboxFragment();
-                    holder1.callPage(fragment);
+                    holder.callPage(fragment);
                 }
             }
         });
