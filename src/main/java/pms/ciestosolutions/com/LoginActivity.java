@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // Runtime permission requests exist from API 23. On older versions permissions are granted
         // at install.
-        if(Build.VERSION.SDK_INT>22) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if(!checkPermission()) {
                 requestPermission();
             }
